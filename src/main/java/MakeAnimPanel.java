@@ -223,4 +223,7 @@ class MakeAnimPanel extends Panel {
 		public Dimension minimumSize() {
         return new Dimension(200, 350);
       }
+		public Dimension preferredSize() {
+        return minimumSize();
+      }
 	}

@@ -77,7 +77,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	Scrollbar			springConstantBar;		// spring constant
 	Scrollbar			springLength;			// damping coefficient
 	double       		msb = 1.96;
-	double        		ksb = 150.0;
+	double        		ksb = 175.0;
 	double				equil = 0.12805;		// 'equilibrium displacement'
     // Range Constants
     final int          maxmb = 300;
@@ -488,7 +488,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 							l2 = new Label(msg+" : "+String.valueOf(curval*0.01)+" kg");
 	     					break;
 				case maxsl:
-	    	    	    	l4 = new Label(msg+" : "+String.valueOf(curval/10)+".0");
+	    	    	    	l4 = new Label(msg+" : "+String.valueOf(curval/10.0));
 	     					break;
 			}
 	    szgbc.gridwidth=GridBagConstraints.REMAINDER;
