@@ -73,9 +73,14 @@ public class SpringMassTest extends AppletTestBase {
 		return image;
 	}
 
+	/** Reads r on the event thread, so no queued update can change it in between. */
 	double paintedStretch() throws Exception {
-		paintAnimation();
-		return applet.animPanel.getInitStretch();
+		double[] stretch = new double[1];
+		EventQueue.invokeAndWait(() -> {
+			applet.animPanel.paint(new BufferedImage(200, 350, BufferedImage.TYPE_INT_RGB).getGraphics());
+			stretch[0] = applet.animPanel.getInitStretch();
+		});
+		return stretch[0];
 	}
 
 	void drag(int from, int to, double stretch) throws Exception {
