@@ -54,8 +54,8 @@ class GraphCanvas extends Canvas {
 	}
 	
 	/**
-	 * Vertically y = h*(maxVertValue + value)/(maxVertValue - minVertValue). With h = 200 and
-	 * limits -5 and 5, value 0 lands at 100 and value 2 at 140. In time mode x =
+	 * Vertically y = h*(maxVertValue - value)/(maxVertValue - minVertValue). With h = 200 and
+	 * limits -5 and 5, value 0 lands at 100 and value 2 at 60. In time mode x =
 	 * HorzZoomFactor*(value - indexLeftPixel), so zoom 2, offset 100 and value 150 give x = 100.
 	 */
 	public void paint(Graphics g) {
@@ -80,7 +80,7 @@ class GraphCanvas extends Canvas {
 	      		xP = (int)(w*(maxHorzValue - dSet.getValue(xVar))/(maxHorzValue - minHorzValue)); 
 	      	else	
 	      		xP = (int)(HorzZoomFactor * (dSet.getValue(xVar) - indexLeftPixel));	
-	      yP = (int)(h*(maxVertValue + dSet.getValue(yVar))/(maxVertValue - minVertValue));
+	      yP = (int)(h*(maxVertValue - dSet.getValue(yVar))/(maxVertValue - minVertValue));
 	      if(twoYvars) {
 	      		// Scale chosen so the second variable's span fills the first one's pixel range. A
 	      		// vertical range of 10 with y2diff 4 gives scale2 = 2.5.
@@ -105,7 +105,6 @@ class GraphCanvas extends Canvas {
 		
             // Covers entries 1 through index - 1, each joined to the one before it.
             for (int i=1; i<index; i++){
-                        g.drawString("Hello", xP, yP);
                         dSet = controller.buffer.get(i);
                         if(phase) 
                         	x = (int)(w*(maxHorzValue - dSet.getValue(xVar))/(maxHorzValue - minHorzValue));
@@ -118,7 +117,7 @@ class GraphCanvas extends Canvas {
 	      		 g.drawLine(xP, y2P, x, y2);
 	                        y2P = y2;
                         }
-                        y = (int)(h*(maxVertValue + dSet.getValue(yVar))/(maxVertValue - minVertValue));
+                        y = (int)(h*(maxVertValue - dSet.getValue(yVar))/(maxVertValue - minVertValue));
                         g.setColor(Color.blue);
                         g.drawLine(xP, yP, x, y);
                         xP = x;
@@ -128,8 +127,8 @@ class GraphCanvas extends Canvas {
                     // red.
                     g.setColor(Color.red);
                     if(twoYvars)
-                    	g.drawLine(x,y2,x,y2);
-                    g.drawLine(x,y,x,y);
+                    	g.drawLine(xP,y2P,xP,y2P);
+                    g.drawLine(xP,yP,xP,yP);
                  
                System.out.print("IndexLeftPixel - "+indexLeftPixel); 
                  System.out.println("\tpixVisable - "+pixVisable);
@@ -183,7 +182,9 @@ class GraphCanvas extends Canvas {
 	public void update(Graphics g) {
       		if (dblBuff) {
       			offscreen = createImage(d.width, d.height);
-      			paint(offscreen.getGraphics());
+      			Graphics og = offscreen.getGraphics();
+      			paint(og);
+      			og.dispose();
       			g.drawImage(offscreen,0,0,this);
       		} else {
                	paint(g);
@@ -191,12 +192,13 @@ class GraphCanvas extends Canvas {
       }
       
       /**
-       * Once index runs more than pixVisable past the offset, the offset moves forward. With
-       * pixVisable 300, index 350 and zoom 1 the offset becomes 50; with zoom 2 it becomes 25.
+       * Once index runs more than pixVisable/HorzZoomFactor past the offset, the offset moves
+       * forward so the newest point stays at the right edge. With pixVisable 300, index 350 and
+       * zoom 1 the offset becomes 50; with zoom 2 it becomes 200.
        */
       public void scrollCheck(int index) {
-      	if (index - indexLeftPixel > pixVisable) {
-      		this.indexLeftPixel = (index - pixVisable)/this.HorzZoomFactor;
+      	if (index - indexLeftPixel > pixVisable/this.HorzZoomFactor) {
+      		this.indexLeftPixel = index - pixVisable/this.HorzZoomFactor;
       	}
       }
       }

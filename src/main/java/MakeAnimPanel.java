@@ -93,7 +93,9 @@ class MakeAnimPanel extends Panel {
 			// argument first. An argument of 0 puts the marker at row 110.
 			yloc = 50+(int)(20*(ii+3.0));
 			// Draws immediately on the panel's current graphics instead of waiting for a repaint.
-			paintequil(this.getGraphics());
+			Graphics g = this.getGraphics();
+			paintequil(g);
+			g.dispose();
 		}
 
 		public void paintequil(Graphics g) {

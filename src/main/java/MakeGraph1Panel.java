@@ -136,8 +136,10 @@ public class MakeGraph1Panel extends Panel{
       //This sets the x position of the actual points
 	public void setIndex(int ind) {
 		index = ind;
-		if (index == 0) this.paint(this.getGraphics());
-		paintnew(this.getGraphics());
+		Graphics g = this.getGraphics();
+		if (index == 0) this.paint(g);
+		paintnew(g);
+		g.dispose();
 	}
 
 	public int getIndex() {

@@ -47,10 +47,12 @@ double k = 5.0;		// the spring constant per unit length of spring
 			b = (int) (20 * kp * Math.sin(theta));
         	g.drawLine(locx,locy,x + locx,b + locy);
 		}
+		// The bob hangs at the lower end of the spring's axis, rotated by theta.
+		x = (int)(20 * k * Math.cos(theta));
     g.setColor(Color.green);
-    g.fillOval(locx - 15, b + locy -15, 30, 30);
+    g.fillOval(x + locx - 15, b + locy -15, 30, 30);
     g.setColor(Color.blue);
-    g.drawOval(locx - 15, b + locy -15, 30, 30);
+    g.drawOval(x + locx - 15, b + locy -15, 30, 30);
 	}
 
 }

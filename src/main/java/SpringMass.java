@@ -31,9 +31,9 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	/**
 	 * Set by action on the event thread and polled by the simulation thread in run and simulate.
 	 */
-	boolean sigStart = false;
-	boolean sigStop  = false;
-	boolean sigPause = false;
+	volatile boolean sigStart = false;
+	volatile boolean sigStop  = false;
+	volatile boolean sigPause = false;
 	/**
 	 * True while output is running; action then listens only to Pause and Stop, and handleEvent
 	 * ignores the sliders.

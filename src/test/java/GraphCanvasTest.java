@@ -23,7 +23,7 @@ public class GraphCanvasTest {
 		canvas.setVExtremes(-5, 5);
 	}
 
-	/** Paints at the given index and returns the column of the red newest point on row 120. */
+	/** Paints at the given index and returns the column of the red newest point on row 80. */
 	int plot(int index) {
 		panel.setIndex(index);
 		java.awt.Graphics g = image.getGraphics();
@@ -32,7 +32,7 @@ public class GraphCanvasTest {
 		canvas.paint(g);
 		int red = -1;
 		for (int x = 0; x < 300; x++)
-			if (image.getRGB(x, 120) == Color.red.getRGB())
+			if (image.getRGB(x, 80) == Color.red.getRGB())
 				red = x;
 		return red;
 	}
@@ -42,12 +42,15 @@ public class GraphCanvasTest {
 		canvas.setAxis(2, 1);
 		canvas.setVisable(100);
 		canvas.setHZoom(2);
-		assertEquals(2 * 79, plot(80));
-		assertEquals(0, canvas.indexLeftPixel);
-		assertEquals(2 * (149 - 25), plot(150));
-		assertEquals(25, canvas.indexLeftPixel);
-		for (int x = 2 * 124 + 1; x < 300; x++)
-			assertEquals(Color.white.getRGB(), image.getRGB(x, 120));
+		assertEquals(2 * (79 - 30), plot(80));
+		assertEquals(30, canvas.indexLeftPixel);
+		assertEquals(2 * (149 - 100), plot(150));
+		assertEquals(100, canvas.indexLeftPixel);
+		// Only the line on row 80, up to the newest point, and the axis on row 100 are drawn.
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 200; y++)
+				if (y != 100 && (y != 80 || x > 98))
+					assertEquals(Color.white.getRGB(), image.getRGB(x, y));
 	}
 
 	@Test

@@ -187,6 +187,13 @@ public class SpringMassTest extends AppletTestBase {
 	}
 
 	@Test
+	public void aSpringAtAnAngleCarriesTheBobAtItsLowerEnd() {
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		new MightySpring().draw_spring(image.getGraphics(), 50, 100, 5, 0, 1);
+		assertEquals(Color.green.getRGB(), image.getRGB(150, 100));
+	}
+
+	@Test
 	public void pageScriptsSetTheSlidersAndReadTheLastRun() throws Exception {
 		open();
 		applet.setvalues(150, 1500);
