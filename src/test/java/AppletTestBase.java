@@ -42,6 +42,7 @@ public abstract class AppletTestBase {
 
 	SpringMass open(String... params) throws Exception {
 		close();
+		out.reset();
 		captureConsole();
 		host = new AppletHost(params);
 		applet = host.applet;

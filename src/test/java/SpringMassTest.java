@@ -20,7 +20,12 @@ public class SpringMassTest extends AppletTestBase {
 		click(applet.startBut);
 		await("Output commencing.", runs);
 		click(applet.stopBut);
-		await("Applet Simulation complete.", runs);
+		awaitIdle(runs);
+	}
+
+	/** Waits until the runs have ended and the applet takes slider moves and Start again. */
+	void awaitIdle(int runs) throws Exception {
+		await("Applet now in ICS mode.", runs + 1);
 	}
 
 	@Test
@@ -114,7 +119,7 @@ public class SpringMassTest extends AppletTestBase {
 		assertEquals(289, applet.graph1Panel.getIndex());
 		assertEquals(289, applet.graph2Panel.getIndex());
 		assertEquals(applet.s1.vrmldis[289], applet.buffer.get(289).getDeltaLength(), 0.0);
-
+		awaitIdle(1);
 		slide(applet.springConstantBar, 1500);
 		slide(applet.massOfBobBar, 150);
 		slide(applet.springLength, 300);
@@ -149,6 +154,7 @@ public class SpringMassTest extends AppletTestBase {
 		click(applet.stopBut);
 		await("Output terminated by sigStop.", 1);
 		assertTrue(applet.animPanel.index < 289);
+		awaitIdle(1);
 
 		click(applet.startBut);
 		await("Output terminated normally.", 1);
