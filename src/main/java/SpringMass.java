@@ -58,7 +58,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	
 	// various parts of the applet
     Thread			TRunning;
-    Label			l2, l3, l4;
+    Label			massOfBobLabel, springConstantLabel, dampingCoefficientLabel;
  	double          scaleConstant;
 	boolean         damping = (true);
     MakeAnimPanel   animPanel;
@@ -75,7 +75,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	
 	Scrollbar			massOfBobBar;			// mass of the bob
 	Scrollbar			springConstantBar;		// spring constant
-	Scrollbar			springLength;			// damping coefficient
+	Scrollbar			dampingCoefficientBar;	// damping coefficient
 	double       		msb = 1.96;
 	double        		ksb = 175.0;
 	double				equil = 0.12805;		// 'equilibrium displacement'
@@ -241,17 +241,17 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
            		{
 	    			case maxsl:
 						double ksl = Math.floor(value)/10.0;
-						l4.setText("Damping Coefficient : "+String.valueOf(ksl));
+						dampingCoefficientLabel.setText("Damping Coefficient : "+String.valueOf(ksl));
 						break;
 	    			case maxmb:
 	    					msb = value * .01;
 							double mB  = Math.floor((double)value)/100.0;
-							l2.setText("Mass of Bob : "+String.valueOf(mB)+"kg");
+							massOfBobLabel.setText("Mass of Bob : "+String.valueOf(mB)+"kg");
 	     					break;
 	    			case maxsc:
 	    					ksb = value * 0.1;
 							double scp  = Math.floor((double)value)/10.0;
-		 					l3.setText("Spring Constant : "+String.valueOf(scp)+"N/m");
+		 					springConstantLabel.setText("Spring Constant : "+String.valueOf(scp)+"N/m");
 		 					break;
 				}
      			// Recomputes the resting stretch in the scaled units simulate will use: with msb
@@ -340,10 +340,10 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		double 		sprConst  	= 0.1 * springConstantBar.getValue();
 		double   	mass   		= 0.01 * massOfBobBar.getValue();
 	    double 		damping;
-		// springLength exists only when damping is on, so the flag must be checked before reading
-		// it.
+		// dampingCoefficientBar exists only when damping is on, so the flag must be checked before
+		// reading it.
 		if (this.damping) {
-			damping = 0.1 * springLength.getValue();
+			damping = 0.1 * dampingCoefficientBar.getValue();
 		} else {
 			damping = 0.0;
 		}
@@ -462,7 +462,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		massOfBobBar = makeScrollPanel("Mass of Bob", gble, gbc, minmb, maxmb, curmb);
 		if (damping){
 			gbc.gridy = 4;
-			springLength = makeScrollPanel("Damping Coefficient", gble, gbc, 0, maxsl, cursl);	
+			dampingCoefficientBar = makeScrollPanel("Damping Coefficient", gble, gbc, 0, maxsl, cursl);	
 		}
 	}
 
@@ -477,18 +477,18 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		GridBagConstraints szgbc = new GridBagConstraints();
 		
 		Scrollbar scDel = 	new Scrollbar(Scrollbar.HORIZONTAL, curval, 2, minimum, maximum);
-		    // The label matching this maximum is stored in l2, l3 or l4 so handleEvent and
-		    // setvalues can update its text later.
+		    // The label matching this maximum is stored in massOfBobLabel, springConstantLabel or
+		    // dampingCoefficientLabel so handleEvent and setvalues can update its text later.
 		    switch (maximum)
 		    {
 				case maxsc:
-		 					l3 = new Label(msg+" : "+String.valueOf((double)curval*0.1)+" N/m");
+		 					springConstantLabel = new Label(msg+" : "+String.valueOf((double)curval*0.1)+" N/m");
 		 					break;
 				case maxmb:
-							l2 = new Label(msg+" : "+String.valueOf(curval*0.01)+" kg");
+							massOfBobLabel = new Label(msg+" : "+String.valueOf(curval*0.01)+" kg");
 	     					break;
 				case maxsl:
-	    	    	    	l4 = new Label(msg+" : "+String.valueOf(curval/10.0));
+	    	    	    	dampingCoefficientLabel = new Label(msg+" : "+String.valueOf(curval/10.0));
 	     					break;
 			}
 	    szgbc.gridwidth=GridBagConstraints.REMAINDER;
@@ -503,16 +503,16 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		    switch (maximum)
 		    {
 				case maxsc:
-		 					gble.setConstraints(l3, szgbc);
-		  					scrPanel.add(l3);
+		 					gble.setConstraints(springConstantLabel, szgbc);
+		  					scrPanel.add(springConstantLabel);
 		  					break;
 				case maxmb:
-		 					gble.setConstraints(l2, szgbc);
-		  					scrPanel.add(l2);
+		 					gble.setConstraints(massOfBobLabel, szgbc);
+		  					scrPanel.add(massOfBobLabel);
 			    			break;
 				case maxsl:
-		 					gble.setConstraints(l4, szgbc);
-		  					scrPanel.add(l4);
+		 					gble.setConstraints(dampingCoefficientLabel, szgbc);
+		  					scrPanel.add(dampingCoefficientLabel);
 			    			break;
 				}
 		szgbc.fill = GridBagConstraints.NONE;
@@ -545,8 +545,8 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	public void setvalues(double mfl, double kfl){
 	    massOfBobBar.setValue((int)mfl);
 		double mBs = mfl/100;
-		l2.setText("Mass of Bob : "+String.valueOf(mBs)+"kg");
+		massOfBobLabel.setText("Mass of Bob : "+String.valueOf(mBs)+"kg");
 	    springConstantBar.setValue((int)kfl);
-		l3.setText("Spring Constant : "+String.valueOf(kfl/(double) 10)+"N/m");
+		springConstantLabel.setText("Spring Constant : "+String.valueOf(kfl/(double) 10)+"N/m");
 	}
 }

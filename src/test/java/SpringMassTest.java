@@ -32,8 +32,8 @@ public class SpringMassTest extends AppletTestBase {
 	public void initReadsParametersAndBuildsTheControls() throws Exception {
 		open();
 		assertEquals(0, applet.debugLev);
-		assertNotNull(applet.springLength);
-		assertEquals("Damping Coefficient : 2.7", applet.l4.getText());
+		assertNotNull(applet.dampingCoefficientBar);
+		assertEquals("Damping Coefficient : 2.7", applet.dampingCoefficientLabel.getText());
 		assertEquals(new Dimension(200, 350), applet.animPanel.getSize());
 		assertTrue(applet.graph1Panel.isShowing() && applet.graph2Panel.isShowing());
 		assertTrue(applet.startBut.isShowing() && applet.pauseBut.isShowing() && applet.stopBut.isShowing());
@@ -42,7 +42,7 @@ public class SpringMassTest extends AppletTestBase {
 
 		open("debug=2", "damping=0");
 		assertEquals(2, applet.debugLev);
-		assertNull(applet.springLength);
+		assertNull(applet.dampingCoefficientBar);
 		runBriefly(1);
 		assertEquals(0.0, applet.s1.q, 0.0);
 	}
@@ -51,7 +51,7 @@ public class SpringMassTest extends AppletTestBase {
 	public void slidersUpdateLabelsAndTheEquilibriumMarker() throws Exception {
 		open();
 		slide(applet.massOfBobBar, 150);
-		assertEquals("Mass of Bob : 1.5kg", applet.l2.getText());
+		assertEquals("Mass of Bob : 1.5kg", applet.massOfBobLabel.getText());
 		// The marker must sit where the next run rests, with the spring slider still at 175 N/m.
 		int marker = applet.animPanel.yloc;
 		runBriefly(1);
@@ -59,9 +59,9 @@ public class SpringMassTest extends AppletTestBase {
 		assertEquals(50 + (int) (20 * (3 + applet.s1.equil)), marker);
 
 		slide(applet.springConstantBar, 1500);
-		assertEquals("Spring Constant : 150.0N/m", applet.l3.getText());
-		slide(applet.springLength, 300);
-		assertEquals("Damping Coefficient : 30.0", applet.l4.getText());
+		assertEquals("Spring Constant : 150.0N/m", applet.springConstantLabel.getText());
+		slide(applet.dampingCoefficientBar, 300);
+		assertEquals("Damping Coefficient : 30.0", applet.dampingCoefficientLabel.getText());
 		assertEquals(50 + (int) (20 * (3 + applet.equil)), applet.animPanel.yloc);
 	}
 
@@ -122,11 +122,11 @@ public class SpringMassTest extends AppletTestBase {
 		awaitIdle(1);
 		slide(applet.springConstantBar, 1500);
 		slide(applet.massOfBobBar, 150);
-		slide(applet.springLength, 300);
+		slide(applet.dampingCoefficientBar, 300);
 		runBriefly(2);
 		assertTrue(output().contains("Critically damped"));
 		slide(applet.massOfBobBar, 100);
-		slide(applet.springLength, 450);
+		slide(applet.dampingCoefficientBar, 450);
 		runBriefly(3);
 		assertTrue(output().contains("Over damped"));
 	}
@@ -142,7 +142,7 @@ public class SpringMassTest extends AppletTestBase {
 		assertEquals("Unpause", applet.pauseBut.getLabel());
 		int held = applet.animPanel.index;
 		slide(applet.massOfBobBar, 150);		// sliders are ignored during a run
-		assertEquals("Mass of Bob : 1.96 kg", applet.l2.getText());
+		assertEquals("Mass of Bob : 1.96 kg", applet.massOfBobLabel.getText());
 		Thread.sleep(300);
 		assertEquals(held, applet.animPanel.index);
 
@@ -205,8 +205,8 @@ public class SpringMassTest extends AppletTestBase {
 		applet.setvalues(150, 1500);
 		assertEquals(150, applet.massOfBobBar.getValue());
 		assertEquals(1500, applet.springConstantBar.getValue());
-		assertEquals("Mass of Bob : 1.5kg", applet.l2.getText());
-		assertEquals("Spring Constant : 150.0N/m", applet.l3.getText());
+		assertEquals("Mass of Bob : 1.5kg", applet.massOfBobLabel.getText());
+		assertEquals("Spring Constant : 150.0N/m", applet.springConstantLabel.getText());
 		runBriefly(1);
 		double scale = 12 / (0.3175 + 1.5 * 9.8 / 150);
 		assertEquals(scale, applet.getScaleConstant(), 1e-9);
