@@ -57,7 +57,7 @@ class MakeAnimPanel extends Panel {
       	int hn;
 
 		Font f = new Font("TimesRoman",Font.BOLD,12);
-		MightySpring s;
+		MightySpring spring;
       	Dimension dimen;
       	SpringMass controller;
 
@@ -67,7 +67,7 @@ class MakeAnimPanel extends Panel {
       		this.controller = controller;
 		    this.buffer = buffer;
 		    datum = new dataSet();
-			s = new MightySpring();        //create the spring shape
+			spring = new MightySpring();        //create the spring shape
 		}
 
 		//sets the index number of the frame
@@ -76,8 +76,8 @@ class MakeAnimPanel extends Panel {
 			repaint();
 		}
 
-		public void setSimMode(boolean L) {
-			simMode = L;
+		public void setSimMode(boolean mode) {
+			simMode = mode;
 		}
 
 		/**
@@ -87,11 +87,11 @@ class MakeAnimPanel extends Panel {
 		public double getInitStretch() {
 		    return r - 3.0;
 	        }
-		public void doequil(double ii) {
-			equil = ii;
+		public void doequil(double equilibrium) {
+			equil = equilibrium;
 			// Same scale as the spring: 20 pixels per unit below row 50, with 3 added to the
 			// argument first. An argument of 0 puts the marker at row 110.
-			yloc = 50+(int)(20*(ii+3.0));
+			yloc = 50+(int)(20*(equilibrium+3.0));
 			// Draws immediately on the panel's current graphics instead of waiting for a repaint.
 			Graphics g = this.getGraphics();
 			paintequil(g);
@@ -185,7 +185,7 @@ class MakeAnimPanel extends Panel {
 			// drawer.
 			int selection = controller.material.getSelectedIndex();
 			
-			s.draw_spring(g,w/2,50,r,theta, selection);
+			spring.draw_spring(g,w/2,50,r,theta, selection);
 		}
 		
 		// User may change bobs position before animation

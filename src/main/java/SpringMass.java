@@ -53,7 +53,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
      * Replaced on every simulate; getvrmldis and getvrmlvel read it, so they need one finished run
      * first.
      */
-    MathEngine		s1;						// a spring-mass--system object
+    MathEngine		engine;						// a spring-mass--system object
     int 			debugLev;
 	
 	// various parts of the applet
@@ -127,28 +127,28 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
     	
 		gbc.gridwidth = 3;
 		
-		Panel FPg =  new Panel();
-		FPg.setLayout(new GridLayout(2, 1));
+		Panel graphPanels =  new Panel();
+		graphPanels.setLayout(new GridLayout(2, 1));
 		graph1Panel = new MakeGraph1Panel(	buffer,
 								"Displacement and Velocity vs. Time",
 								gb,
 								gbc);
 		graph1Panel.setBackground(Color.lightGray);
-		FPg.add(graph1Panel);
+		graphPanels.add(graph1Panel);
 
 		graph2Panel = new MakeGraph2Panel(	buffer,
 								"Velocity vs. Displacement",
 								gb,
 								gbc);
 		graph2Panel.setBackground(Color.lightGray);
-		FPg.add(graph2Panel);
+		graphPanels.add(graph2Panel);
 
 		gbc.gridwidth = 3;
 		gbc.weightx = 5;
 		gbc.gridheight = 0;
 		gbc.fill = GridBagConstraints.BOTH;
-		gb.setConstraints(FPg, gbc);
-		add(FPg);
+		gb.setConstraints(graphPanels, gbc);
+		add(graphPanels);
  
 		makeAllTheScrollbars(gb, gbc);
 		makeAllTheButtons(gb, gbc);
@@ -354,7 +354,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		// natural length and damping are all multiplied by it below; initStrch is passed as is.
 		scaleConstant = 12/(iLength+(mass*gravity/sprConst));
 		
-		s1 = new MathEngine(buffer, id, numDatums,
+		engine = new MathEngine(buffer, id, numDatums,
 					interval,
 					scaleConstant*gravity,
 					scaleConstant*sprConst,
@@ -366,7 +366,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 					scaleConstant);
 		// run is called directly, not started as a thread, so the buffer is full before the panels
 		// index into it.
-		s1.run();
+		engine.run();
 		if (debugLev > 3) {
 			System.out.println("\tMass: " + mass +
 							   "\n\tSpringConstant: "+ sprConst + 
@@ -534,10 +534,10 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 	public double getvrmldis(int i){
 		// Scales displacement by 5 and truncates toward zero before widening back to double: 0.73
 		// becomes 3.65 and then 3.0.
-		return (int) (5.0*s1.vrmldis[i]);
+		return (int) (5.0*engine.vrmldis[i]);
 	}
 	public double getvrmlvel(int i){
-		return (int) s1.vrmlvel[i];
+		return (int) engine.vrmlvel[i];
 	}
 	/**
 	 * Arguments are in slider units: mfl 196 sets 1.96 kg, and kfl 1750 sets 175.0 N/m.

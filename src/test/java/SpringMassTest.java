@@ -44,7 +44,7 @@ public class SpringMassTest extends AppletTestBase {
 		assertEquals(2, applet.debugLev);
 		assertNull(applet.dampingCoefficientBar);
 		runBriefly(1);
-		assertEquals(0.0, applet.s1.q, 0.0);
+		assertEquals(0.0, applet.engine.q, 0.0);
 	}
 
 	@Test
@@ -55,8 +55,8 @@ public class SpringMassTest extends AppletTestBase {
 		// The marker must sit where the next run rests, with the spring slider still at 175 N/m.
 		int marker = applet.animPanel.yloc;
 		runBriefly(1);
-		assertEquals(applet.s1.equil, applet.equil, 1e-9);
-		assertEquals(50 + (int) (20 * (3 + applet.s1.equil)), marker);
+		assertEquals(applet.engine.equil, applet.equil, 1e-9);
+		assertEquals(50 + (int) (20 * (3 + applet.engine.equil)), marker);
 
 		slide(applet.springConstantBar, 1500);
 		assertEquals("Spring Constant : 150.0N/m", applet.springConstantLabel.getText());
@@ -106,7 +106,7 @@ public class SpringMassTest extends AppletTestBase {
 		drag(120, 400, 6.5);
 		drag(240, 200, 4.5);
 		runBriefly(1);
-		assertEquals(4.5, applet.s1.length_init, 1e-9);
+		assertEquals(4.5, applet.engine.length_init, 1e-9);
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class SpringMassTest extends AppletTestBase {
 		assertEquals(289, applet.animPanel.index);
 		assertEquals(289, applet.graph1Panel.getIndex());
 		assertEquals(289, applet.graph2Panel.getIndex());
-		assertEquals(applet.s1.vrmldis[289], applet.buffer.get(289).getDeltaLength(), 0.0);
+		assertEquals(applet.engine.vrmldis[289], applet.buffer.get(289).getDeltaLength(), 0.0);
 		awaitIdle(1);
 		slide(applet.springConstantBar, 1500);
 		slide(applet.massOfBobBar, 150);
@@ -210,11 +210,11 @@ public class SpringMassTest extends AppletTestBase {
 		runBriefly(1);
 		double scale = 12 / (0.3175 + 1.5 * 9.8 / 150);
 		assertEquals(scale, applet.getScaleConstant(), 1e-9);
-		assertEquals(scale * 1.5, applet.s1.m, 1e-9);
-		assertEquals(scale * 150, applet.s1.k, 1e-9);
-		assertEquals((int) (5 * (6.5 - applet.s1.equil)), applet.getvrmldis(0), 0.0);
+		assertEquals(scale * 1.5, applet.engine.m, 1e-9);
+		assertEquals(scale * 150, applet.engine.k, 1e-9);
+		assertEquals((int) (5 * (6.5 - applet.engine.equil)), applet.getvrmldis(0), 0.0);
 		assertEquals(0.0, applet.getvrmlvel(0), 0.0);
-		assertEquals((int) applet.s1.vrmlvel[10], applet.getvrmlvel(10), 0.0);
+		assertEquals((int) applet.engine.vrmlvel[10], applet.getvrmlvel(10), 0.0);
 	}
 
 	@Test
