@@ -36,7 +36,7 @@ class MakeAnimPanel extends Panel {
 		boolean liveFlag = false;
       	boolean simMode = false;		//false=bob at rest;true=simulation/live
 
-		double PI = 3.141592653589793;
+		double PI = Math.PI;
 		double equil;
 		double bobL = .3175;
 		int dx, dy;
@@ -149,8 +149,6 @@ class MakeAnimPanel extends Panel {
 			h = dimen.height;
 
 			centerx = w/2;          //x-center of offscreen graphics pane
-
-			int s_len = 0;
 
 			//Now actually build the image
 			g.setColor(Color.lightGray);

@@ -5,7 +5,7 @@
  */
 public class MathEngine extends Thread
 {
-	final double PI = 3.141592653589793;
+	final double PI = Math.PI;
 	double velocity;
 	double length;
 	double time;
@@ -102,7 +102,7 @@ if ((x < 0) && gamma > 0.1)	{
 			// sample 15 lands at 0.5.
 			double dis_t = time/h;
 
-			double u = Math.pow(2.718281828459045,-((q*dis_t)/(2*m)));
+			double u = Math.pow(Math.E,-((q*dis_t)/(2*m)));
 			double v = Math.cos(frequency*dis_t);
 			double w = Math.sin(frequency*dis_t);
 
@@ -145,7 +145,7 @@ if (gamma > 0.1)	{
 		for(int time = 0; time <= numDatums-1; time++){
 			double dis_t = time/h;
 
-			double u = Math.pow(2.718281828459045,-((q*dis_t)/(2*m)));
+			double u = Math.pow(Math.E,-((q*dis_t)/(2*m)));
 			double v = Math.exp((Bfreq*dis_t));
 			double w = Math.exp((-Bfreq*dis_t));
 
@@ -181,7 +181,7 @@ if (gamma <= 0.1) {
 		for(int time = 0; time <= numDatums-1; time++){
 			double dis_t = time/h;
 	
-			double u = Math.pow(2.718281828459045,-((q*dis_t)/(2*m)));
+			double u = Math.pow(Math.E,-((q*dis_t)/(2*m)));
 			double v = (D1 + D2*dis_t);
 			double w = D2;
 

@@ -245,12 +245,12 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 						break;
 	    			case maxmb:
 	    					msb = value * .01;
-							double mB  = Math.floor((double)value)/100.0;
+							double mB  = Math.floor(value)/100.0;
 							massOfBobLabel.setText("Mass of Bob : "+String.valueOf(mB)+"kg");
 	     					break;
 	    			case maxsc:
 	    					ksb = value * 0.1;
-							double scp  = Math.floor((double)value)/10.0;
+							double scp  = Math.floor(value)/10.0;
 		 					springConstantLabel.setText("Spring Constant : "+String.valueOf(scp)+"N/m");
 		 					break;
 				}
@@ -295,7 +295,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
      * This method runs under its own thread
 	 */
     public void run() {
-    	Boolean exitFlag = true;
+    	boolean exitFlag = true;
     	
 	    while (exitFlag) {				// forever
 	    	// Leaving simulation mode reenables the sliders before waiting for the next Start.
@@ -462,7 +462,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		massOfBobBar = makeScrollPanel("Mass of Bob", gble, gbc, minmb, maxmb, curmb);
 		if (damping){
 			gbc.gridy = 4;
-			dampingCoefficientBar = makeScrollPanel("Damping Coefficient", gble, gbc, 0, maxsl, cursl);	
+			dampingCoefficientBar = makeScrollPanel("Damping Coefficient", gble, gbc, minsl, maxsl, cursl);	
 		}
 	}
 
@@ -482,7 +482,7 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		    switch (maximum)
 		    {
 				case maxsc:
-		 					springConstantLabel = new Label(msg+" : "+String.valueOf((double)curval*0.1)+" N/m");
+		 					springConstantLabel = new Label(msg+" : "+String.valueOf(curval*0.1)+" N/m");
 		 					break;
 				case maxmb:
 							massOfBobLabel = new Label(msg+" : "+String.valueOf(curval*0.01)+" kg");
@@ -547,6 +547,6 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		double mBs = mfl/100;
 		massOfBobLabel.setText("Mass of Bob : "+String.valueOf(mBs)+"kg");
 	    springConstantBar.setValue((int)kfl);
-		springConstantLabel.setText("Spring Constant : "+String.valueOf(kfl/(double) 10)+"N/m");
+		springConstantLabel.setText("Spring Constant : "+String.valueOf(kfl/10)+"N/m");
 	}
 }
