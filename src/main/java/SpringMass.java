@@ -329,12 +329,8 @@ public class SpringMass extends Applet implements Runnable{		// we can start and
 		int      	id 	  	  	= 4;
 		double 		interval  	= 30.0;
 		double   	gravity   	= 9.8;  
-		double 		sprConstDefault = 50.0;
-	    double    	eqLength  	= 25.0;
 	    double    	iLength  	= 0.3175;
-		double   	massDefault	= 0.4;
 		double		delta		= 0.0;
-		double 		spareElement= 4.0;
 
 		// values chosen on the scrollbars
 		double 		sprConst  	= 0.1 * springConstantBar.getValue();
